@@ -1,0 +1,7 @@
+package auftraege.auftragsBildungsParameter.abstraction;
+
+/**
+ * A parameter of order formation: excluding, limiting or strategy.
+ */
+public interface ProduktionsauftragsParameter {
+}

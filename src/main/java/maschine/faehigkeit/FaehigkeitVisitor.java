@@ -1,0 +1,12 @@
+package maschine.faehigkeit;
+
+public interface FaehigkeitVisitor<T> {
+
+	T handle(Drucken drucken);
+
+	T handle(Kuvertieren kuvertieren);
+
+	T handle(SimplesDrucken simplesDrucken);
+
+	T handle(SimplesKuvertieren simplesKuvertieren);
+}
