@@ -39,6 +39,7 @@ import simulation.SimulationsErgebnis;
 import simulation.SimulationsErgebnisBuilder;
 import simulation.SimulationsService;
 import simulation.SimulationsServiceImpl;
+import simulation.exceptions.PruefungsException;
 import simulation.exceptions.SimulationsException;
 
 import util.Pair;
@@ -118,8 +119,8 @@ public class TagesplanungsServiceImpl implements TagesplanungsService {
             try {
                 Pair<Collection<Dokumentenklasse>, SimulationsErgebnis> ergebnisPlaneUndSimuliere = planeUndSimuliere(dokumentenklassen, produktionsauftragsParameterVariation, maschinen, mitarbeiter, maschinenElvilixServiceParameterVariation, verfuegbaresMaterial);
                 ergebnisParameterMap.put(Pair.create(ergebnisPlaneUndSimuliere.getFirst(), ergebnisPlaneUndSimuliere.getSecond()), Pair.create(produktionsauftragsParameterVariation, maschinenElvilixServiceParameterVariation));
-            }catch(SimulationsException ignore) {
-                // Variationen, deren Simulation fehlschlägt, werden übersprungen
+            }catch(SimulationsException | PruefungsException ignore) {
+                // Variationen, deren Prüfung oder Simulation fehlschlägt, werden übersprungen
             }
         }
 
@@ -213,6 +214,7 @@ public class TagesplanungsServiceImpl implements TagesplanungsService {
         // part in the variations.
         List<ZuordnungsParameter> zuordnungsParameterVariationen = Arrays.asList(ZuordnungsParameter.values());
 
+        // Every variation plans from this service's start time, the one its command was given.
         return zenviNoSortierParameterVariationen.stream()
                 .flatMap(produktionsSortierVariation ->
                         maschinenSortierParameterVariationen.stream()
@@ -226,7 +228,7 @@ public class TagesplanungsServiceImpl implements TagesplanungsService {
                                                                                 maschinenSortierVariation,
                                                                                 mitarbeiterSortierVariation,
                                                                                 zuordnungsParameterVariation,
-                                                                                maschinenElvilixServiceParameter.getStartZeit()
+                                                                                this.startZeit
                                                                         )
                                                                 )
                                                 )
@@ -247,11 +249,10 @@ public class TagesplanungsServiceImpl implements TagesplanungsService {
         // none of them carries over from the previous entry.
         SimulationsErgebnisBuilder builder = SimulationsErgebnisBuilder.create();
         uebrigeDokumentenklassenUndSimulationsErgebnisse.forEach(e -> {
-            Collection<Dokumentenklasse> uebrigeDokumentenklassen = e.getFirst();
+            // The classes are merged into a new collection, so the pair, a key of the caller's
+            // map, keeps its hash and is still found there.
+            Collection<Dokumentenklasse> uebrigeDokumentenklassen = new ArrayList<>(e.getFirst());
             SimulationsErgebnis simulationsErgebnis = e.getSecond();
-            // The collection held by the pair is changed in place. The caller's pair, and the pair
-            // this method returns, therefore carry the merged classes. This requires a modifiable
-            // collection from the order service.
             uebrigeDokumentenklassen.addAll(simulationsErgebnis.getNichtEingehalteneSlas());
             builder.pruefErgebnis(simulationsErgebnis.getPruefErgebnis())
                     .verbrauchteZeitProZenviNo(simulationsErgebnis.getVerbrauchteZeitProZenviNo())

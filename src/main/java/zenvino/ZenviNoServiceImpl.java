@@ -314,14 +314,15 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 
 	private double errechneVerarbeitbarenFaktor(ProduktionsauftragsBuilder zenviNo,
 			DokumentenklasseBuilder dokumentenklasse) {
-		// Gives the share of the remaining sheets that still fits on the roll. For example,
-		// capacity 5000, 4000 already on the builder and 2500 remaining gives 0.4. Without
-		// Rollenkapazitaet it is 1.0. The result is 0 or less when the builder is full. Only
-		// called while remaining sheets are above 0, so the divisor is not 0.
+		// Gives the share of all the class's sheets that still fits on the roll, since
+		// addDokumentenklasse applies the factor to the full BlattAnzahl. For example, capacity
+		// 5000, 4000 already on the builder and 2500 sheets gives 0.4. Without Rollenkapazitaet it
+		// is 1.0. The result is 0 or less when the builder is full. Only called while remaining
+		// sheets are above 0, so the divisor is not 0.
 		return parameterMap
 				.get(Rollenkapazitaet.class)
 				.map(Rollenkapazitaet::getKapazitaet)
-				.map(kapazitaet -> (double) (kapazitaet.intValue() - zenviNo.getBlattZahl().intValue()) / dokumentenklasse.getRestlicheBlaetter())
+				.map(kapazitaet -> (double) (kapazitaet.intValue() - zenviNo.getBlattZahl().intValue()) / dokumentenklasse.getAnzahlBlaetter())
 				.orElse(1.0);
 	}
 
