@@ -60,16 +60,26 @@ class TagesplanungTest {
 		return klassen.stream().map(klasse -> klasse.getId().toString()).sorted().collect(Collectors.toList());
 	}
 
-	@Test
-	void planeUndSimuliereLaesstDieKalenderUnveraendertBisZurUeberfuehrung() {
-		Pair<Collection<Dokumentenklasse>, SimulationsErgebnis> ergebnis = PlaneUndSimuliereKommando.create(MONTAG,
+	private Pair<Collection<Dokumentenklasse>, SimulationsErgebnis> planeUndSimuliere() {
+		return PlaneUndSimuliereKommando.create(MONTAG,
 				List.of(klasse("Rechnungen", 6000), klasse("Policen", 1000, Kunde.create("Versicherung"))),
 				Set.of(Kunden.create(List.of(Kunde.create("Stadtwerke")))), werk.maschinen(), werk.mitarbeiter(),
 				parameter(ZuordnungsParameter.FRUEHEST_VERFUEGBARE_MASCHINE), material(6000, 6000)).execute();
+	}
+
+	@Test
+	void planeUndSimuliereLaesstDieKalenderUnveraendert() {
+		Pair<Collection<Dokumentenklasse>, SimulationsErgebnis> ergebnis = planeUndSimuliere();
 
 		assertEquals(List.of("Policen"), ids(ergebnis.getFirst()));
 		assertEquals(3.0, ergebnis.getSecond().getGesamteVerbrauchteZeit().to(Units.HOUR).getValue().doubleValue(), 1e-9);
 		assertEquals(Set.of(), werk.drucker.getBelegungen());
+		assertEquals(Set.of(), werk.anna.getBelegungen());
+	}
+
+	@Test
+	void ueberfuehreSimulationInKalenderBuchtDieBelegungen() {
+		Pair<Collection<Dokumentenklasse>, SimulationsErgebnis> ergebnis = planeUndSimuliere();
 
 		new TagesplanungsServiceImpl(MONTAG).ueberfuehreSimulationInKalender(ergebnis.getSecond());
 
