@@ -80,8 +80,7 @@ public abstract class TypMitKalender<E extends BelegungsEintrag> {
 	 */
 	public LocalDateTime getFruehesteVerfuegbarkeit(LocalDateTime ab, ComparableQuantity<Time> dauer,
 			LocalDateTime frist) throws KeineVerfuegbarkeitException {
-		return Stream.concat(Stream.of(ab), Stream.concat(belegungen.stream(), weitereEintraege.stream())
-						.flatMap(eintrag -> Stream.of(eintrag.getVon(), eintrag.getBis())))
+		return Stream.concat(Stream.of(ab), getEintraege().flatMap(eintrag -> Stream.of(eintrag.getVon(), eintrag.getBis())))
 				.filter(start -> !start.isBefore(ab))
 				.sorted()
 				.filter(start -> istFrei(Zeitraum.create(start, dauer), frist))
@@ -96,8 +95,11 @@ public abstract class TypMitKalender<E extends BelegungsEintrag> {
 	}
 
 	protected Stream<KalenderEintrag> getEintraege(KalenderEintragTyp typ) {
-		return Stream.concat(belegungen.stream(), weitereEintraege.stream())
-				.filter(eintrag -> eintrag.getTyp() == typ);
+		return getEintraege().filter(eintrag -> eintrag.getTyp() == typ);
+	}
+
+	private Stream<KalenderEintrag> getEintraege() {
+		return Stream.concat(belegungen.stream(), weitereEintraege.stream());
 	}
 
 	/**

@@ -8,12 +8,10 @@ import static werk.Werk.parameter;
 
 import auftraege.ServiceLevelAgreement;
 import auftraege.ZenviNo;
-import auftraege.auftragsBildungsParameter.BeilagenArten;
 import auftraege.auftragsBildungsParameter.dokumentenKlassenVariablen.Beilagenart;
 import auftraege.auftragsBildungsParameter.dokumentenKlassenVariablen.ProzessModell;
 
 import java.time.Duration;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
