@@ -2,6 +2,7 @@ package auftraege;
 
 import auftraege.auftragsBildungsParameter.abstraction.DokumentenklassenVariable;
 import auftraege.auftragsBildungsParameter.dokumentenKlassenVariablen.BlattAnzahl;
+import auftraege.auftragsBildungsParameter.dokumentenKlassenVariablen.SendungsAnzahl;
 
 import java.time.LocalDateTime;
 import java.util.Optional;
@@ -40,8 +41,8 @@ public final class VoraussichtlicheDokumentenklasse {
 	}
 
 	/**
-	 * The class's share for one of the shifts its period spans: its sheets divided by their
-	 * number.
+	 * The class's share for one of the shifts its period spans: its sheets and mail pieces divided
+	 * by their number.
 	 */
 	public Optional<Dokumentenklasse> toDokumentenklasseAverageCase(LocalDateTime schichtVon, int anzahlSchichten) {
 		return toDokumentenklasse(schichtVon, Math.max(1, anzahlSchichten));
@@ -53,6 +54,7 @@ public final class VoraussichtlicheDokumentenklasse {
 		}
 		ClassObjectMap<DokumentenklassenVariable> kopie = variablen.copy();
 		variablen.get(BlattAnzahl.class).ifPresent(blattAnzahl -> kopie.put(BlattAnzahl.create(blattAnzahl.intValue() / teiler)));
+		variablen.get(SendungsAnzahl.class).ifPresent(sendungen -> kopie.put(SendungsAnzahl.create(sendungen.intValue() / teiler)));
 		return Optional.of(new Dokumentenklasse(kopie, schichtVon));
 	}
 }

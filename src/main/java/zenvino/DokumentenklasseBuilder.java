@@ -5,6 +5,7 @@ import auftraege.ServiceLevelAgreement;
 import auftraege.auftragsBildungsParameter.abstraction.DokumentenklassenVariable;
 import auftraege.auftragsBildungsParameter.dokumentenKlassenVariablen.BlattAnzahl;
 import auftraege.auftragsBildungsParameter.dokumentenKlassenVariablen.Id;
+import auftraege.auftragsBildungsParameter.dokumentenKlassenVariablen.SendungsAnzahl;
 
 import java.time.LocalDateTime;
 import java.util.Optional;
@@ -29,18 +30,19 @@ class DokumentenklasseBuilder {
 	}
 	
 	/**
-	 * The faktor always applies to the full BlattAnzahl, not to the remaining sheets, and the int
-	 * cast truncates. For example, 1000 sheets × 0.25 gives 250, and 7 × 0.3 gives 2. Throws if
-	 * the class has no BlattAnzahl.
+	 * The faktor always applies to the full BlattAnzahl, not to the remaining sheets, and is rounded
+	 * to the nearest int. For example, 1000 sheets × 0.25 gives 250, and 7 × 0.3 gives 2. A present
+	 * SendungsAnzahl is scaled the same way. Throws if the class has no BlattAnzahl.
 	 */
 	Dokumentenklasse baue(double faktor) {
 		// Works on a copy so that the shared map keeps the full sheet count for later slices.
 		ClassObjectMap<DokumentenklassenVariable> variablenCopy = variablen.copy();
-		int eingeplanteBlaetter = (int) (variablen
+		int eingeplanteBlaetter = (int) Math.round(variablen
 				.get(BlattAnzahl.class)
 				.orElseThrow( () -> new SollteNichtPassierenException("Die Blattanzahl IST da!"))
 				.intValue() * faktor);
 		variablenCopy.put(BlattAnzahl.create(eingeplanteBlaetter));
+		variablen.get(SendungsAnzahl.class).ifPresent(sendungen -> variablenCopy.put(SendungsAnzahl.create((int) Math.round(sendungen.intValue() * faktor))));
 		// Replaces the planned count with this slice's size; it does not add to it.
 		setBereitsEingeplanteBlaetter(eingeplanteBlaetter);
 		

@@ -80,11 +80,12 @@ class ProduktionsauftragsBuilder {
     }
 
     /**
-     * Each class counts its sheets times its fraction, cut to an int, e.g. 7 sheets at 0.5 give 3.
+     * Each class counts its sheets times its fraction, rounded to the nearest int, e.g. 6 sheets at
+     * 0.5 give 3.
      */
     Integer getBlattZahl() {
         return dokumentenklassen.entrySet().stream()
-                .mapToInt(k -> (int) (k.getKey().getAnzahlBlaetter() * k.getValue()))
+                .mapToInt(k -> (int) Math.round(k.getKey().getAnzahlBlaetter() * k.getValue()))
                 .sum();
     }
 
@@ -118,8 +119,8 @@ class ProduktionsauftragsBuilder {
         faktor = faktor == null ? plusFaktor : faktor + plusFaktor;
         dokumentenklassen.put(klasse, faktor);
 
-        // The class records the sheets now placed, using the same truncation as getBlattZahl.
-        klasse.setBereitsEingeplanteBlaetter(klasse.getBereitsEingeplanteBlaetter() + (int) (klasse.getAnzahlBlaetter() * plusFaktor));
+        // The class records the sheets now placed, using the same rounding as getBlattZahl.
+        klasse.setBereitsEingeplanteBlaetter(klasse.getBereitsEingeplanteBlaetter() + (int) Math.round(klasse.getAnzahlBlaetter() * plusFaktor));
     }
 
     /**

@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.time.LocalTime;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import maschine.faehigkeit.SimplesKuvertieren;
@@ -53,9 +54,13 @@ class MittelfristigePlanungTest {
 	}
 
 	private List<Integer> gedruckteBlaetter(MittelfristigePlanung planung, SZENARIO szenario) {
+		return gedruckt(planung, szenario, ZenviNo::getAnzahlBlaetter);
+	}
+
+	private List<Integer> gedruckt(MittelfristigePlanung planung, SZENARIO szenario, Function<ZenviNo, Integer> anzahl) {
 		return planung.getSchichten(szenario).stream()
 				.flatMap(schicht -> schicht.getMaschinenProduktionsauftraegeMap().getOrDefault(werk.drucker, List.of()).stream())
-				.map(ZenviNo::getAnzahlBlaetter)
+				.map(anzahl)
 				.collect(Collectors.toList());
 	}
 
@@ -70,6 +75,7 @@ class MittelfristigePlanungTest {
 				planung.getSchichten(SZENARIO.BestCase).stream().map(Schicht::getZeitraum).collect(Collectors.toList()));
 		assertEquals(List.of(6000), gedruckteBlaetter(planung, SZENARIO.BestCase));
 		assertEquals(List.of(6000, 3000, 3000), gedruckteBlaetter(planung, SZENARIO.AverageCase));
+		assertEquals(List.of(6000, 3000, 3000), gedruckt(planung, SZENARIO.AverageCase, ZenviNo::getAnzahlSendungen));
 		assertEquals(List.of(6000, 6000, 6000), gedruckteBlaetter(planung, SZENARIO.WorstCase));
 		assertEquals(List.of("Rechnungen"), planung.getSchichten(SZENARIO.BestCase).get(0).getDokumentenklassen(werk.kuvertierer).stream()
 				.map(klasse -> klasse.getId().toString()).collect(Collectors.toList()));

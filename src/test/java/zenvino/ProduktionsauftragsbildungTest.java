@@ -1,6 +1,8 @@
 package zenvino;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static werk.Werk.klasse;
 
 import auftraege.Dokumentenklasse;
@@ -15,8 +17,10 @@ import auftraege.auftragsBildungsParameter.SimplexDuplexMischbar;
 import auftraege.auftragsBildungsParameter.abstraction.ProduktionsauftragsParameter;
 import auftraege.auftragsBildungsParameter.dokumentenKlassenVariablen.BlattAnzahl;
 import auftraege.auftragsBildungsParameter.dokumentenKlassenVariablen.Beilagenart;
+import auftraege.auftragsBildungsParameter.dokumentenKlassenVariablen.SendungsAnzahl;
 import auftraege.versand.Kunde;
 
+import java.time.Duration;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
@@ -60,6 +64,19 @@ class ProduktionsauftragsbildungTest {
 
 		assertEquals(List.of(1000, 1000, 500), blaetter(ergebnis.getSecond()));
 		assertEquals(List.of(), List.copyOf(ergebnis.getFirst()));
+	}
+
+	@Test
+	void geteilteKlassenBehaltenIhreBlaetterUndSendungen() {
+		for (int blatt : List.of(347, 359, 562)) {
+			List<ZenviNo> auftraege = assertTimeoutPreemptively(Duration.ofSeconds(5),
+					() -> bilde(Set.of(Rollenkapazitaet.create(300)), klasse("Rechnungen", blatt, SendungsAnzahl.create(blatt / 2))).getSecond());
+
+			assertEquals(blatt, blaetter(auftraege).stream().mapToInt(Integer::intValue).sum());
+			assertTrue(blaetter(auftraege).stream().allMatch(anzahl -> anzahl <= 300), blaetter(auftraege)::toString);
+			int sendungen = auftraege.stream().mapToInt(ZenviNo::getAnzahlSendungen).sum();
+			assertTrue(Math.abs(sendungen - blatt / 2) <= auftraege.size(), () -> blatt + " Blatt: " + sendungen + " Sendungen");
+		}
 	}
 
 	@Test
