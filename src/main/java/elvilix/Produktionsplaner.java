@@ -241,7 +241,7 @@ public class Produktionsplaner implements MaschinenElvilixService {
         /**
          * First finds the machine's earliest slot, then the earliest qualified employee from that
          * slot on. Both searches are bounded by the SLA deadline, which is counted from the
-         * earliest receipt time. The time returned is the employee's start.
+         * earliest receipt time. The time returned is a start at which both are free.
          */
         private Pair<Pair<Maschine, Mitarbeiter>, LocalDateTime> findeMaschineUndMitarbeiter(Maschine maschine, ZenviNo auftrag) throws KeineVerfuegbarkeitException {
             final ComparableQuantity<Time> benoetigteZeit = maschine.berechneBenoetigteZeit(auftrag);

@@ -2,7 +2,8 @@ package elvilix;
 
 import auftraege.ZenviNo;
 
-import java.util.Collections;
+import com.google.common.collect.Lists;
+
 import java.util.List;
 
 import maschine.Maschine;
@@ -56,11 +57,9 @@ public final class SortierHelper {
     )
     {
         // Applies the least important criterion first. The last pass decides, and earlier passes
-        // only break ties, which relies on each sortiere being stable. Example: [A, B] becomes [B,
-        // A]; sort by B, then by A. Collections.reverse changes the given list, so it stays
-        // reversed after the call.
-        Collections.reverse(zenviNoSortierParameter);
-        zenviNoSortierParameter.forEach(p -> p.sortiere(produktionsAuftraege));
+        // only break ties, which relies on each sortiere being stable. Example: [A, B] is walked as
+        // [B, A]; sort by B, then by A. The reversed view leaves the given list as it is.
+        Lists.reverse(zenviNoSortierParameter).forEach(p -> p.sortiere(produktionsAuftraege));
     }
 
     /**
@@ -70,9 +69,8 @@ public final class SortierHelper {
      */
     private void sortiereMaschinen(List<Maschine> maschinen, List<MaschinenSortierParameter> maschinenSortierParameter)
     {
-        // Reversed in place, as with production orders.
-        Collections.reverse(maschinenSortierParameter);
-        maschinenSortierParameter.forEach(p -> p.sortiere(maschinen));
+        // Walked in reverse, as with production orders.
+        Lists.reverse(maschinenSortierParameter).forEach(p -> p.sortiere(maschinen));
     }
 
 
@@ -86,9 +84,8 @@ public final class SortierHelper {
             List<MitarbeiterSortierParameter> mitarbeiterSortierParameter
     )
     {
-        // Reversed in place, as with production orders.
-        Collections.reverse(mitarbeiterSortierParameter);
-        mitarbeiterSortierParameter.forEach(p -> p.sortiere(mitarbeiter));
+        // Walked in reverse, as with production orders.
+        Lists.reverse(mitarbeiterSortierParameter).forEach(p -> p.sortiere(mitarbeiter));
     }
 
 }

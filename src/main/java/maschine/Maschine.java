@@ -132,7 +132,7 @@ public final class Maschine extends TypMitKalender<MaschinenBelegungEintrag> {
 
 	/**
 	 * Searches from ab on, among the employees who can operate this machine, the one who can
-	 * start first; the first in the list on a tie.
+	 * start first at a time when this machine is free too; the first in the list on a tie.
 	 */
 	public Pair<Mitarbeiter, LocalDateTime> getAmFruehestenVerfuegbarenQualifiziertenMitarbeiter(List<Mitarbeiter> mitarbeiter,
 			LocalDateTime ab, ComparableQuantity<Time> dauer, LocalDateTime frist) throws KeineVerfuegbarkeitException {
@@ -140,7 +140,7 @@ public final class Maschine extends TypMitKalender<MaschinenBelegungEintrag> {
 		for (Mitarbeiter kandidat : mitarbeiter) {
 			if (kandidat.kannMaschineBedienen(this)) {
 				try {
-					LocalDateTime start = kandidat.getFruehesteVerfuegbarkeit(ab, dauer, frist);
+					LocalDateTime start = getFruehestenGemeinsamenStart(kandidat, ab, dauer, frist);
 					if (fruehester == null || start.isBefore(fruehester.getSecond())) {
 						fruehester = Pair.create(kandidat, start);
 					}
@@ -153,6 +153,21 @@ public final class Maschine extends TypMitKalender<MaschinenBelegungEintrag> {
 			throw new KeineVerfuegbarkeitException("Kein qualifizierter Mitarbeiter für " + name + " bis " + frist);
 		}
 		return fruehester;
+	}
+
+	/**
+	 * Asks the employee and this machine in turn, each from the other's answer, until both are
+	 * free at the same start.
+	 */
+	private LocalDateTime getFruehestenGemeinsamenStart(Mitarbeiter mitarbeiter, LocalDateTime ab, ComparableQuantity<Time> dauer,
+			LocalDateTime frist) throws KeineVerfuegbarkeitException {
+		LocalDateTime start = mitarbeiter.getFruehesteVerfuegbarkeit(ab, dauer, frist);
+		LocalDateTime maschineFrei = getFruehesteVerfuegbarkeit(start, dauer, frist);
+		while (!maschineFrei.equals(start)) {
+			start = mitarbeiter.getFruehesteVerfuegbarkeit(maschineFrei, dauer, frist);
+			maschineFrei = getFruehesteVerfuegbarkeit(start, dauer, frist);
+		}
+		return start;
 	}
 
 	/**

@@ -20,6 +20,7 @@ import maschine.BegrenzteBeilagenArten;
 import maschine.Maschine;
 import maschine.Maschinentyp;
 import maschine.faehigkeit.Kuvertieren;
+import maschine.faehigkeit.SimplesDrucken;
 import maschine.faehigkeit.SimplesKuvertieren;
 
 import material.auspraegungen.Papierformat;
@@ -31,7 +32,9 @@ import obvolia.elvilix.FindeBelegungKommando;
 
 import elvilix.SortierParameter.MaschinenElvilixServiceParameter;
 import elvilix.SortierParameter.MitarbeiterSortierParameter.SortAnzahlQualifikationen;
+import elvilix.SortierParameter.ProduktionsAuftragsSortierParameter.SortGroesse;
 import elvilix.SortierParameter.ProduktionsAuftragsSortierParameter.SortSLA;
+import elvilix.SortierParameter.ProduktionsAuftragsSortierParameter.ZenviNoSortierParameter;
 import elvilix.SortierParameter.ZuordnungsParameter;
 
 import org.junit.jupiter.api.Test;
@@ -41,6 +44,8 @@ import tec.uom.se.unit.Units;
 
 import werk.Werk;
 
+import zeit.eintraege.KalenderEintrag;
+import zeit.eintraege.KalenderEintragTyp;
 import zeit.eintraege.MaschinenBelegungEintrag;
 import zeit.eintraege.Zeitraum;
 
@@ -139,5 +144,40 @@ class ZuordnungTest {
 		assertEquals(Set.of(Werk.FLYER), fruehest.getMaschinenBelegungen().get(mitKarte).getBeilagenKonfiguration().getBeilagenArten().getBeilagenarten());
 		assertEquals(Set.of(mitFlyer), umruestarm.getMaschinenBelegungen().keySet());
 		assertEquals(von(6, 30, 7, 30), zeitraum(umruestarm.getMaschinenBelegungen().get(mitFlyer)));
+	}
+
+	@Test
+	void sortierkriterienBehaltenIhreReihenfolgeUeberMehrereLaeufe() {
+		ProzessModell nurDrucken = ProzessModell.create(SimplesDrucken.create());
+		ZenviNo kataloge = auftrag("Kataloge", 8000, nurDrucken, ServiceLevelAgreement.create(Duration.ofHours(5)));
+		ZenviNo briefe = auftrag("Briefe", 2000, nurDrucken, ServiceLevelAgreement.create(Duration.ofHours(5)));
+		ZenviNo eilsache = auftrag("Eilsache", 4000, nurDrucken, ServiceLevelAgreement.create(Duration.ofHours(2)));
+		List<ZenviNoSortierParameter> sortierung = new ArrayList<>(List.of(SortGroesse.getInstanceAufsteigend(), SortSLA.getInstanceAufsteigend()));
+		MaschinenElvilixServiceParameter parameter = new MaschinenElvilixServiceParameter(sortierung, new ArrayList<>(), new ArrayList<>(),
+				ZuordnungsParameter.FRUEHEST_VERFUEGBARE_MASCHINE, MONTAG);
+
+		List<ErmittelteBelegungen> plaene = new ArrayList<>();
+		for (int lauf = 0; lauf < 2; lauf++) {
+			List<ZenviNo> auftraege = new ArrayList<>(List.of(kataloge, briefe, eilsache));
+			plaene.add(FindeBelegungAberErzeugeKeineKalendereintraegeKommando.create(werk.maschinen(), werk.mitarbeiter(), auftraege, parameter).execute());
+
+			assertEquals(List.of(briefe, eilsache, kataloge), auftraege);
+			assertEquals(List.of(SortGroesse.getInstanceAufsteigend(), SortSLA.getInstanceAufsteigend()), sortierung);
+		}
+		assertEquals(plaene.get(0), plaene.get(1));
+	}
+
+	@Test
+	void maschineUndMitarbeiterSindZumGebuchtenStartBeideFrei() {
+		werk.drucker.addBelegungsEintrag(MaschinenBelegungEintrag.create(MONTAG.withHour(9), Quantities.getQuantity(60, Units.MINUTE), auftrag("Alt", 1),
+				BegrenzteBeilagenArten.EMPTY));
+		Mitarbeiter cem = Mitarbeiter.create("Cem", List.of(Werk.DRUCKER));
+		cem.addKalenderEintrag(KalenderEintrag.create(MONTAG.withHour(9), MONTAG.withHour(22), KalenderEintragTyp.ANWESEND));
+		ZenviNo auftrag = auftrag("Rechnungen", 3000, ProzessModell.create(SimplesDrucken.create()));
+
+		FindeBelegungKommando.create(List.of(werk.drucker), List.of(cem), new ArrayList<>(List.of(auftrag)),
+				parameter(ZuordnungsParameter.FRUEHEST_VERFUEGBARE_MASCHINE)).execute();
+
+		assertEquals(von(10, 0, 10, 30), zeitraum(auftrag.getMaschinenBelegungen().get(werk.drucker)));
 	}
 }
