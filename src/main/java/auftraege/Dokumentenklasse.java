@@ -60,9 +60,4 @@ public final class Dokumentenklasse {
 	public int hashCode() {
 		return Objects.hash(variablen, eingangszeitpunkt);
 	}
-
-	@Override
-	public String toString() {
-		return "Dokumentenklasse" + variablen + " eingegangen " + eingangszeitpunkt;
-	}
 }

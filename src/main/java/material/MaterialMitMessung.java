@@ -41,9 +41,4 @@ public final class MaterialMitMessung<Q extends Quantity<Q>> {
 	public int hashCode() {
 		return Objects.hash(material, messung);
 	}
-
-	@Override
-	public String toString() {
-		return messung + " " + material;
-	}
 }

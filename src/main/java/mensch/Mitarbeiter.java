@@ -55,9 +55,4 @@ public final class Mitarbeiter extends TypMitKalender<MenschBelegungEintrag> {
 		return getEintraege(KalenderEintragTyp.ANWESEND)
 				.anyMatch(anwesenheit -> !anwesenheit.getVon().isAfter(von) && !anwesenheit.getBis().isBefore(bis));
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }

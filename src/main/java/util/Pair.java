@@ -39,9 +39,4 @@ public final class Pair<A, B> {
 	public int hashCode() {
 		return Objects.hash(first, second);
 	}
-
-	@Override
-	public String toString() {
-		return "(" + first + ", " + second + ")";
-	}
 }

@@ -6,8 +6,4 @@ package util.exceptions;
 public class PPSException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	public PPSException(String message) {
-		super(message);
-	}
 }

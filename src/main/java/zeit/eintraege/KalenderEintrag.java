@@ -57,9 +57,4 @@ public class KalenderEintrag {
 	public int hashCode() {
 		return Objects.hash(zeitraum, typ);
 	}
-
-	@Override
-	public String toString() {
-		return typ + " " + zeitraum;
-	}
 }

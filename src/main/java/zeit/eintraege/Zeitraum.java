@@ -117,9 +117,4 @@ public final class Zeitraum implements AusschliessenderParameter {
 	public int hashCode() {
 		return Objects.hash(von, bis);
 	}
-
-	@Override
-	public String toString() {
-		return "[" + von + " - " + bis + "]";
-	}
 }
