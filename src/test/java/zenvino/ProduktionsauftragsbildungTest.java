@@ -72,8 +72,9 @@ class ProduktionsauftragsbildungTest {
 			List<ZenviNo> auftraege = assertTimeoutPreemptively(Duration.ofSeconds(5),
 					() -> bilde(Set.of(Rollenkapazitaet.create(300)), klasse("Rechnungen", blatt, SendungsAnzahl.create(blatt / 2))).getSecond());
 
-			assertEquals(blatt, blaetter(auftraege).stream().mapToInt(Integer::intValue).sum());
-			assertTrue(blaetter(auftraege).stream().allMatch(anzahl -> anzahl <= 300), blaetter(auftraege)::toString);
+			List<Integer> blaetter = blaetter(auftraege);
+			assertEquals(blatt, blaetter.stream().mapToInt(Integer::intValue).sum());
+			assertTrue(blaetter.stream().allMatch(anzahl -> anzahl <= 300), blaetter::toString);
 			int sendungen = auftraege.stream().mapToInt(ZenviNo::getAnzahlSendungen).sum();
 			assertTrue(Math.abs(sendungen - blatt / 2) <= auftraege.size(), () -> blatt + " Blatt: " + sendungen + " Sendungen");
 		}
