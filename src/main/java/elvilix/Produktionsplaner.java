@@ -171,12 +171,12 @@ public class Produktionsplaner implements MaschinenElvilixService {
 
                         @Override
                         public BegrenzteBeilagenArten handle(SimplesDrucken simplesDrucken) {
-                            return null;
+                            return BegrenzteBeilagenArten.EMPTY;
                         }
 
                         @Override
                         public BegrenzteBeilagenArten handle(SimplesKuvertieren simplesKuvertieren) {
-                            return null;
+                            return BegrenzteBeilagenArten.EMPTY;
                         }
                     }));
             // Only editable configurations are adjusted to fit the order's Beilagen.

@@ -9,8 +9,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The inserts loaded in an inserter's compartments. EMPTY, the configuration of a printer, cannot
- * be changed.
+ * The inserts loaded in an inserter's compartments. EMPTY, the configuration of a printer or of a
+ * machine without properties, cannot be changed.
  */
 public final class BegrenzteBeilagenArten {
 

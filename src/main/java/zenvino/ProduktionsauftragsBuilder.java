@@ -147,9 +147,9 @@ class ProduktionsauftragsBuilder {
             return true;
         }
         List<Runnable> after = new ArrayList<>();
-        // Refuses a new class once the number of classes reaches MaxKundenauftraege. Without that
-        // parameter there is no limit.
-        if (dokumentenklassen.size() >= produktionsauftragsParameter.get(MaxKundenauftraege.class).map(MaxKundenauftraege::getValue).orElse(Integer.MAX_VALUE)) {
+        // Refuses a new class once the number of classes reaches MaxKundenauftraege; more of a class
+        // already in the order is no new class. Without that parameter there is no limit.
+        if (!dokumentenklassen.containsKey(klasse) && dokumentenklassen.size() >= produktionsauftragsParameter.get(MaxKundenauftraege.class).map(MaxKundenauftraege::getValue).orElse(Integer.MAX_VALUE)) {
             return false;
         }
         // Aenderungen an den Kompatibilitaetsparametern werden erst uebernommen, wenn alle Variablen passen

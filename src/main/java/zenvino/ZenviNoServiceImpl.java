@@ -66,12 +66,18 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 	 */
 	private ClassObjectMap<ProduktionsauftragsParameter> parameterMap;
 
+	/**
+	 * The time of the erstelleProduktionsauftraege call, against which both passes judge urgency.
+	 */
+	private LocalDateTime jetzt;
+
 	@Override
 	public Pair<Collection<Dokumentenklasse>, List<ZenviNo>> erstelleProduktionsauftraege(
 			Set<ProduktionsauftragsParameter> parameter, Collection<Dokumentenklasse> dokumentenKlassen) {
 		
 		// Must run first, because filtering, sorting and capacity checks all read parameterMap.
 		organizeParameters(parameter);
+		this.jetzt = LocalDateTime.now();
 		
 		// partitioningBy always yields both keys, so get(true) and get(false) never return null.
 		var partitionierteDokumentenklassen = filterKlassenByParameter(dokumentenKlassen);
@@ -349,12 +355,11 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 
 	// Wichtig ist ein Kundenauftrag, dessen SLA-Frist innerhalb der nächsten zwei Tage abläuft
 	private boolean kundenauftragIstWichtig(DokumentenklasseBuilder dokumentenklasse) {
-		// Uses the clock at call time, and the urgent and non-urgent passes each evaluate it
-		// again.
+		// Both passes judge against the same time, so each class falls into exactly one of them.
 		return dokumentenklasse
 				.getSla()
 				.getFrist(dokumentenklasse.getEingangszeitpunkt())
-				.isBefore(LocalDateTime.now().plusDays(2));
+				.isBefore(jetzt.plusDays(2));
 	}
 
 	/**

@@ -6,9 +6,13 @@ import static werk.Werk.MONTAG;
 import static werk.Werk.auftrag;
 import static werk.Werk.parameter;
 
+import auftraege.Dokumentenklasse;
 import auftraege.ServiceLevelAgreement;
 import auftraege.ZenviNo;
+import auftraege.auftragsBildungsParameter.abstraction.DokumentenklassenVariable;
 import auftraege.auftragsBildungsParameter.dokumentenKlassenVariablen.Beilagenart;
+import auftraege.auftragsBildungsParameter.dokumentenKlassenVariablen.BlattAnzahl;
+import auftraege.auftragsBildungsParameter.dokumentenKlassenVariablen.Id;
 import auftraege.auftragsBildungsParameter.dokumentenKlassenVariablen.ProzessModell;
 
 import java.time.Duration;
@@ -41,6 +45,8 @@ import org.junit.jupiter.api.Test;
 
 import tec.uom.se.quantity.Quantities;
 import tec.uom.se.unit.Units;
+
+import util.ClassObjectMap;
 
 import werk.Werk;
 
@@ -179,5 +185,19 @@ class ZuordnungTest {
 				parameter(ZuordnungsParameter.FRUEHEST_VERFUEGBARE_MASCHINE)).execute();
 
 		assertEquals(von(10, 0, 10, 30), zeitraum(auftrag.getMaschinenBelegungen().get(werk.drucker)));
+	}
+
+	@Test
+	void eineMaschineOhneEigenschaftenBekommtIhreErsteBelegung() {
+		Maschinentyp einfach = Maschinentyp.create("Einfacher Drucker", SimplesDrucken.create());
+		Maschine drucker = Maschine.create("D", einfach, 6000);
+		ClassObjectMap<DokumentenklassenVariable> variablen = new ClassObjectMap<>();
+		List.of(Id.create("Rechnungen"), BlattAnzahl.create(3000), ProzessModell.create(SimplesDrucken.create())).forEach(variablen::put);
+		ZenviNo auftrag = new ZenviNo(List.of(new Dokumentenklasse(variablen, MONTAG)));
+
+		FindeBelegungKommando.create(List.of(drucker), List.of(Werk.anwesend(Mitarbeiter.create("Cem", List.of(einfach)))),
+				new ArrayList<>(List.of(auftrag)), parameter(ZuordnungsParameter.FRUEHEST_VERFUEGBARE_MASCHINE)).execute();
+
+		assertEquals(von(6, 0, 6, 30), zeitraum(auftrag.getMaschinenBelegungen().get(drucker)));
 	}
 }

@@ -101,6 +101,17 @@ class MittelfristigePlanungTest {
 	}
 
 	@Test
+	void einAuftragOhneKuvertierplatzBleibtNichtAufDemDruckerDerSchicht() {
+		MittelfristigePlanung planung = plane(List.of(
+				klasse("Briefe", 24000, ProzessModell.create(SimplesKuvertieren.create()), ServiceLevelAgreement.create(Duration.ofHours(30))),
+				klasse("Rechnungen", 6000)), List.of());
+
+		// The inserter is full on Monday, so the invoices are printed and inserted on Tuesday only.
+		assertEquals(List.of(6000), gedruckteBlaetter(planung, SZENARIO.BestCase));
+		assertEquals(List.of(), planung.getSchichten(SZENARIO.BestCase).get(0).getDokumentenklassen(werk.drucker));
+	}
+
+	@Test
 	void waehltDieStrategieNachIhremNamen() {
 		assertSame(StandardStrategie.getInstance(), PlanungsStrategieFactory.INSTANCE.parse("StandardStrategie"));
 		assertThrows(UnsupportedOperationException.class, () -> PlanungsStrategieFactory.INSTANCE.parse("Zufall"));

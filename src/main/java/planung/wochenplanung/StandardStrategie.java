@@ -205,7 +205,7 @@ public final class StandardStrategie implements PlanungsStrategie {
                 Maschine maschineDieDenAuftragHabenSollte = null;
                 // If no machine accepts, the check after this loop moves on to the next order; the
                 // order stays in the list for later shifts, and capabilities already placed here
-                // are kept.
+                // are taken off this shift's machines again.
                 for (Maschine maschine : maschinenListe) {
                     maschineDieDenAuftragHabenSollte = maschine;
                     // Wenn die Schicht annimmt, dann brechen wir ab und setzen den Auftrag von der Liste.
@@ -220,7 +220,8 @@ public final class StandardStrategie implements PlanungsStrategie {
                 }
                 // prüfe ob die Schicht den Auftrag umsetzen kann
                 if (!schicht.getDokumentenklassen(maschineDieDenAuftragHabenSollte).containsAll(zenviNo.getDokumentenklassen())) {
-                    // die Schicht ist für den Auftrag nicht geeignet - nächsten Zenvino
+                    // die Schicht ist für den Auftrag nicht geeignet - bereits eingeplante Teile entfernen, nächsten Zenvino
+                    schicht.getMaschinenProduktionsauftraegeMap().values().forEach(auftraege -> auftraege.remove(zenviNo));
                     break;
                 }
             }
