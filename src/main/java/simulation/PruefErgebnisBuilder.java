@@ -35,7 +35,7 @@ public final class PruefErgebnisBuilder {
 	private Collection<MaterialMitMessung<?>> verfuegbaresMaterial;
 	private Collection<MaterialMitMessung<?>> verbrauchtesMaterial;
 
-	private ErmittelteBelegungen ermittelteBelegungen;
+	private ErmittelteBelegungen gepruefteBelegungen;
 
 	private PruefErgebnisBuilder() {
 
@@ -64,15 +64,12 @@ public final class PruefErgebnisBuilder {
 				produktionsAuftraegeMitFehlendenBelegungen,
 				verbrauchtesMaterial,
 				verfuegbaresMaterial,
-				ermittelteBelegungen
+				gepruefteBelegungen
 		);
 	}
 
-	/**
-	 * This sets the value that the result exposes as getGepruefteBelegungen.
-	 */
-	public PruefErgebnisBuilder gepruefeBelegungen(ErmittelteBelegungen ermittelteBelegungen) {
-		this.ermittelteBelegungen = ermittelteBelegungen;
+	public PruefErgebnisBuilder gepruefteBelegungen(ErmittelteBelegungen gepruefteBelegungen) {
+		this.gepruefteBelegungen = gepruefteBelegungen;
 		return this;
 	}
 

@@ -48,7 +48,7 @@ import zeit.eintraege.MenschBelegungEintrag;
 
 public class SimulationsServiceImpl implements SimulationsService {
 
-	private final UeberbuchungsHelper uerbuchungsHelper;
+	private final UeberbuchungsHelper ueberbuchungsHelper;
 	private final AuslastungsHelper auslastungsHelper;
 	private final BelegungsHelper belegungsHelper;
 
@@ -58,7 +58,7 @@ public class SimulationsServiceImpl implements SimulationsService {
 
 	public SimulationsServiceImpl(final ChronoUnit berechnungsZeitEinheit) {
 		auslastungsHelper = AuslastungsHelper.create(berechnungsZeitEinheit);
-		uerbuchungsHelper = UeberbuchungsHelper.create();
+		ueberbuchungsHelper = UeberbuchungsHelper.create();
 		belegungsHelper = BelegungsHelper.create();
 	}
 
@@ -67,7 +67,7 @@ public class SimulationsServiceImpl implements SimulationsService {
 	 */
 	public SimulationsServiceImpl() {
 		auslastungsHelper = AuslastungsHelper.create();
-		uerbuchungsHelper = UeberbuchungsHelper.create();
+		ueberbuchungsHelper = UeberbuchungsHelper.create();
 		belegungsHelper = BelegungsHelper.create();
 	}
 
@@ -77,9 +77,9 @@ public class SimulationsServiceImpl implements SimulationsService {
 
 		final PruefErgebnisBuilder pruefErgebnisBuilder = PruefErgebnis.builder();
 
-		pruefErgebnisBuilder.gepruefeBelegungen(ermittelteBelegungen)
-				.ueberbuchteMitarbeiter(uerbuchungsHelper.ermittleUeberbuchteMitarbeiter(ermittelteBelegungen))
-				.ueberbuchteMaschinen(uerbuchungsHelper.ermittleUeberbuchteMaschinen(ermittelteBelegungen))
+		pruefErgebnisBuilder.gepruefteBelegungen(ermittelteBelegungen)
+				.ueberbuchteMitarbeiter(ueberbuchungsHelper.ermittleUeberbuchteMitarbeiter(ermittelteBelegungen))
+				.ueberbuchteMaschinen(ueberbuchungsHelper.ermittleUeberbuchteMaschinen(ermittelteBelegungen))
 				.produktionsAuftraegeMitFehlendenBelegungen(
 						ermittleProduktionsAuftraegeMitFehlendenBelegungenFuerDasProzessmodell(ermittelteBelegungen))
 				.verbrauchtesMaterial(

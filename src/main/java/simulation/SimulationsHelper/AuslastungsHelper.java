@@ -129,7 +129,7 @@ public final class AuslastungsHelper {
             final LocalDateTime lastWorkDay) {
 
         // Worked time is the sum of the employee's entry durations, in the unit getDauer returns.
-        final ComparableQuantity<Time> geleistetetArbeitszeitDesMitarbeiters =
+        final ComparableQuantity<Time> geleisteteArbeitszeitDesMitarbeiters =
             this.berechneDauerDerBelegungen(belegungenProMitarbeiter.getValue().getBelegung());
 
         // Available time covers every day of the whole planning period, not only the days this
@@ -139,7 +139,7 @@ public final class AuslastungsHelper {
 
 
         return new AbstractMap.SimpleEntry<>(belegungenProMitarbeiter.getKey(),
-            Auslastung.create(geleistetetArbeitszeitDesMitarbeiters, verfuegbareArbeitszeitDesMitarbeiters));
+            Auslastung.create(geleisteteArbeitszeitDesMitarbeiters, verfuegbareArbeitszeitDesMitarbeiters));
     }
 
     /**
@@ -156,17 +156,17 @@ public final class AuslastungsHelper {
             final LocalDateTime lastWorkDay) {
 
         // The machine's worked time is summed from its own entries, like the employee's.
-        final ComparableQuantity<Time> geleisteteZeitDerMaschineInStunden =
+        final ComparableQuantity<Time> geleisteteArbeitszeitDerMaschine =
                 berechneDauerDerBelegungen(belegungenProMaschine.getValue().getBelegung());
 
         // The machine's available time uses the shared planning period, so machines with few
         // entries still get the full range.
-        final ComparableQuantity<Time> maximalVerfuegbareStunden =
+        final ComparableQuantity<Time> verfuegbareArbeitszeitDerMaschine =
                 berechneArbeitszeit(belegungenProMaschine.getKey(), firstWorkDay, lastWorkDay);
 
 
         return new AbstractMap.SimpleEntry<>(belegungenProMaschine.getKey(),
-                Auslastung.create(geleisteteZeitDerMaschineInStunden, maximalVerfuegbareStunden));
+                Auslastung.create(geleisteteArbeitszeitDerMaschine, verfuegbareArbeitszeitDerMaschine));
     }
 
     /**

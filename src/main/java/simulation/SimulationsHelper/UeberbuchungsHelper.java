@@ -49,7 +49,7 @@ public final class UeberbuchungsHelper {
      * */
     public Collection<Mitarbeiter> ermittleUeberbuchteMitarbeiter(final ErmittelteBelegungen ermittelteBelegungen) {
 
-        return ermittleUberbuchteTypenMitKalender(ermittelteBelegungen.getMitarbeiterbelegungen());
+        return ermittleUeberbuchteTypenMitKalender(ermittelteBelegungen.getMitarbeiterbelegungen());
     }
 
     /**
@@ -61,7 +61,7 @@ public final class UeberbuchungsHelper {
      * */
     public Collection<Maschine> ermittleUeberbuchteMaschinen(final ErmittelteBelegungen ermittelteBelegungen) {
 
-        return ermittleUberbuchteTypenMitKalender(ermittelteBelegungen.getMaschinenbelegungen());
+        return ermittleUeberbuchteTypenMitKalender(ermittelteBelegungen.getMaschinenbelegungen());
     }
 
     /**
@@ -77,22 +77,22 @@ public final class UeberbuchungsHelper {
      * @param <T>           Der Typ der Ressource.
      * @param <K>           Der Typ der Belegung der Ressource.
      */
-    private <T extends TypMitKalender, K extends Belegung<?>> Collection<T> ermittleUberbuchteTypenMitKalender(
+    private <T extends TypMitKalender, K extends Belegung<?>> Collection<T> ermittleUeberbuchteTypenMitKalender(
             final Map<T, K> belegungen) {
 
         // A set keeps each resource once, even if several checks would flag it. HashSet gives no
         // order.
-        final Set<T> uerbuchteM = new HashSet<>();
+        final Set<T> ueberbuchteTypen = new HashSet<>();
 
         for (Map.Entry<T, K> typUndBelegung : belegungen.entrySet()) {
             if (istUeberbucht(typUndBelegung.getKey(), typUndBelegung.getValue().getBelegung())) {
 
                 final T key = typUndBelegung.getKey();
-                uerbuchteM.add(key);
+                ueberbuchteTypen.add(key);
             }
         }
 
-        return uerbuchteM;
+        return ueberbuchteTypen;
     }
 
     /**
@@ -129,7 +129,7 @@ public final class UeberbuchungsHelper {
         // calls. The loop stops at the first overlap.
         for (BelegungsEintrag belegungsEintrag : belegungen) {
             for (BelegungsEintrag belegungsEintragZumVergleichen : belegungen) {
-                if (liegtUeberschneigungVor(belegungsEintrag, belegungsEintragZumVergleichen)) {
+                if (liegtUeberschneidungVor(belegungsEintrag, belegungsEintragZumVergleichen)) {
 
                     return false;
                 }
@@ -147,7 +147,7 @@ public final class UeberbuchungsHelper {
      * @param belegungsEintragZumVergleichen    Der zweite Belegungseintrag, zum überprüfen der zeitlichen Überschneidung.
      * @return Es wird true im Falle von einer Überscheidung zurückgegeben
      */
-    private boolean liegtUeberschneigungVor(final BelegungsEintrag belegungsEintrag,
+    private boolean liegtUeberschneidungVor(final BelegungsEintrag belegungsEintrag,
                                             final BelegungsEintrag belegungsEintragZumVergleichen) {
         // The comparison is by reference, so only the same object is skipped. Two distinct but
         // equal entries with the same period count as an overlap.
