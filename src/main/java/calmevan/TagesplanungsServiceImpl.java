@@ -137,7 +137,7 @@ public class TagesplanungsServiceImpl implements TagesplanungsService {
             List<Mitarbeiter> mitarbeiter,
             Collection<MaterialMitMessung<?>> verfuegbaresMaterial,
             Set<ProduktionsauftragsParameter> produktionsauftragsParameter,
-            MaschinenElvilixServiceParameter maschinenElviLixServiceParameter) {
+            MaschinenElvilixServiceParameter maschinenElvilixServiceParameter) {
 
     // The best variation is simulated once more, because the search keeps only the parameters and
     // not the plan.
@@ -149,7 +149,7 @@ public class TagesplanungsServiceImpl implements TagesplanungsService {
                     mitarbeiter,
                     verfuegbaresMaterial,
                     produktionsauftragsParameter,
-                    maschinenElviLixServiceParameter);
+                    maschinenElvilixServiceParameter);
 
     return planeUndSimuliere(
             dokumentenklassen,
@@ -166,15 +166,15 @@ public class TagesplanungsServiceImpl implements TagesplanungsService {
      */
     public List<Pair<Set<ProduktionsauftragsParameter>, MaschinenElvilixServiceParameter>> erzeugeParameterVariationenAus(Set<ProduktionsauftragsParameter> produktionsauftragsParameter,
                                                                                                                                 MaschinenElvilixServiceParameter maschinenElvilixServiceParameter) {
-        List<Set<ProduktionsauftragsParameter>> produktionsauftragsParameterVaritionen = erzeugeProduktionsauftragsParameterVariationenAus(produktionsauftragsParameter);
-        List<MaschinenElvilixServiceParameter> maschinenElvilixServiceParameterVaritionen = erzeugeMaschinenElvilixServiceParameterVariationenAus(maschinenElvilixServiceParameter);
-        return kombiniereProduktionsauftragsParameterUndMaschinenElvilixServiceParameter(produktionsauftragsParameterVaritionen, maschinenElvilixServiceParameterVaritionen);
+        List<Set<ProduktionsauftragsParameter>> produktionsauftragsParameterVariationen = erzeugeProduktionsauftragsParameterVariationenAus(produktionsauftragsParameter);
+        List<MaschinenElvilixServiceParameter> maschinenElvilixServiceParameterVariationen = erzeugeMaschinenElvilixServiceParameterVariationenAus(maschinenElvilixServiceParameter);
+        return kombiniereProduktionsauftragsParameterUndMaschinenElvilixServiceParameter(produktionsauftragsParameterVariationen, maschinenElvilixServiceParameterVariationen);
     }
 
-    private List<Pair<Set<ProduktionsauftragsParameter>, MaschinenElvilixServiceParameter>> kombiniereProduktionsauftragsParameterUndMaschinenElvilixServiceParameter(List<Set<ProduktionsauftragsParameter>> produktionsauftragsParameterVaritionen, List<MaschinenElvilixServiceParameter> maschinenElvilixServiceParameterVaritionen) {
-        return produktionsauftragsParameterVaritionen.stream()
+    private List<Pair<Set<ProduktionsauftragsParameter>, MaschinenElvilixServiceParameter>> kombiniereProduktionsauftragsParameterUndMaschinenElvilixServiceParameter(List<Set<ProduktionsauftragsParameter>> produktionsauftragsParameterVariationen, List<MaschinenElvilixServiceParameter> maschinenElvilixServiceParameterVariationen) {
+        return produktionsauftragsParameterVariationen.stream()
                 .flatMap(produktionsauftragsParameter ->
-                        maschinenElvilixServiceParameterVaritionen.stream()
+                        maschinenElvilixServiceParameterVariationen.stream()
                                 .map(maschinenElvilixServiceParameter ->
                                         Pair.create(produktionsauftragsParameter, maschinenElvilixServiceParameter)
                                 )

@@ -15,6 +15,6 @@ import elvilix.SortierParameter.MaschinenElvilixServiceParameter;
  * entries; erzeugeKalendereintraege does that step.
  */
 public interface MaschinenElvilixService {
-    ErmittelteBelegungen findeBelegung(List<Maschine> maschinen, List<Mitarbeiter> mitarbeiter, List<ZenviNo> produktionsauftraege, MaschinenElvilixServiceParameter sortierZenvino);
-    ErmittelteBelegungen findeBelegungAberErzeugeKeineKalendereintraege(List<Maschine> maschinen, List<Mitarbeiter> mitarbeiter, List<ZenviNo> produktionsauftraege, MaschinenElvilixServiceParameter sortierZenvino);
+    ErmittelteBelegungen findeBelegung(List<Maschine> maschinen, List<Mitarbeiter> mitarbeiter, List<ZenviNo> produktionsauftraege, MaschinenElvilixServiceParameter parameter);
+    ErmittelteBelegungen findeBelegungAberErzeugeKeineKalendereintraege(List<Maschine> maschinen, List<Mitarbeiter> mitarbeiter, List<ZenviNo> produktionsauftraege, MaschinenElvilixServiceParameter parameter);
 }

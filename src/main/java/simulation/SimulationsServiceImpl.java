@@ -251,7 +251,7 @@ public class SimulationsServiceImpl implements SimulationsService {
 				.collect(Collectors.groupingBy(BelegungsEintrag::getZuVerarbeitenderAuftrag));
 
 		return belegungenProZenvino.entrySet().stream()
-				.filter(zenviNo -> !pruefeBelegungenPassenZuProzessmodell(zenviNo))
+				.filter(belegungenDesAuftrags -> !pruefeBelegungenPassenZuProzessmodell(belegungenDesAuftrags))
 				.map(Entry::getKey).collect(Collectors.toSet());
 	}
 

@@ -111,7 +111,7 @@ class ProduktionsauftragsBuilder {
         } else if (!hatPlatzfuerKlasse(klasse, plusFaktor)) {
             throw new AlreadyExistsException("Hier muss sich noch etwas sinnvolles überlegt werden.");
         } else if (dokumentenklassen.isEmpty()) {
-            prepareKompatibitlitaetsParameter(klasse);
+            prepareKompatibilitaetsParameter(klasse);
         } else if (!pruefeKompatibilitaet(klasse, true)) {
             throw new UnpassendeKlasseException();
         }
@@ -126,7 +126,7 @@ class ProduktionsauftragsBuilder {
     /**
      * Records every DokumentenklassenVariable of the class, one per variable class.
      */
-    private void prepareKompatibitlitaetsParameter(DokumentenklasseBuilder klasse) {
+    private void prepareKompatibilitaetsParameter(DokumentenklasseBuilder klasse) {
         final Set<DokumentenklassenVariable> params = klasse.getVariablen().getBySuperclass(DokumentenklassenVariable.class);
         params.forEach(kompatibilitaetsParameter::put);
     }
@@ -142,7 +142,7 @@ class ProduktionsauftragsBuilder {
     private boolean pruefeKompatibilitaet(DokumentenklasseBuilder klasse, boolean passeKompatibilitaetAn) {
         if (kompatibilitaetsParameter.isEmpty()) {
             if (passeKompatibilitaetAn) {
-                prepareKompatibitlitaetsParameter(klasse);
+                prepareKompatibilitaetsParameter(klasse);
             }
             return true;
         }

@@ -168,8 +168,8 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 	}
 
 	private List<ProduktionsauftragsBuilder> erstelleProduktionsauftraegeIntern(Collection<DokumentenklasseBuilder> nichtKomplettAbgearbeitetenKundenauftraege) {
-		var collect = sortiereNachStrategieParametern(nichtKomplettAbgearbeitetenKundenauftraege);
-		return erstelleProduktionsauftraegeZuEinemProzesstyp(collect);
+		var sortierteKundenauftraege = sortiereNachStrategieParametern(nichtKomplettAbgearbeitetenKundenauftraege);
+		return erstelleProduktionsauftraegeZuEinemProzesstyp(sortierteKundenauftraege);
 	}
 
 	private List<DokumentenklasseBuilder> sortiereNachStrategieParametern(

@@ -46,7 +46,7 @@ public final class SortAnzahlQualifikationen extends MitarbeiterSortierParameter
      * because List.sort is stable.
      */
     @Override
-    public void specialSort(List<Mitarbeiter> produktionsAuftraege) {
-        produktionsAuftraege.sort(getComparator());
+    public void specialSort(List<Mitarbeiter> mitarbeiter) {
+        mitarbeiter.sort(getComparator());
     }
 }

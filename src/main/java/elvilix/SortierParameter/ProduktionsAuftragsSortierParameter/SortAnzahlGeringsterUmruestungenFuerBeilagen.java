@@ -61,7 +61,7 @@ public final class SortAnzahlGeringsterUmruestungenFuerBeilagen extends ZenviNoS
             // Each pass removes at least one order from the input: either all zero-switch orders
             // or the cheapest remaining one. This guarantees the loop ends.
             do {
-                Map<Boolean, List<Pair<ZenviNo, Integer>>> collect = produktionsAuftraege.stream()
+                Map<Boolean, List<Pair<ZenviNo, Integer>>> partitionierteAuftraege = produktionsAuftraege.stream()
                         .map(e -> {
                             // The capacity passed on is the largest getAnzahlMoeglicherBeilagen
                             // among Kuvertieren machines, or 0 if there is none. It is recomputed
@@ -81,7 +81,7 @@ public final class SortAnzahlGeringsterUmruestungenFuerBeilagen extends ZenviNoS
 
                 // Orders needing no switch from the current reference follow it directly, most
                 // Beilagen first. The reference does not change for them.
-                collect.get(true).stream()
+                partitionierteAuftraege.get(true).stream()
                         .map(Pair::getFirst)
                         .sorted(Comparator.comparing((ZenviNo e) -> e.getBeilagenArten().getAnzahl()).reversed())
                         .forEach(e -> {
@@ -91,7 +91,7 @@ public final class SortAnzahlGeringsterUmruestungenFuerBeilagen extends ZenviNoS
 
                 // Only the order with the fewest switches is taken. It becomes the reference for
                 // the next pass.
-                collect.get(false).stream()
+                partitionierteAuftraege.get(false).stream()
                         .min(Comparator.comparing(Pair::getSecond)).ifPresent(e -> {
                             ret.add(e.getFirst());
                             produktionsAuftraege.remove(e.getFirst());
