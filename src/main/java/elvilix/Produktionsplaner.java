@@ -266,8 +266,8 @@ public class Produktionsplaner implements MaschinenElvilixService {
                     .values()
                     .stream()
                     .map(KalenderEintrag::getBis)
-                    .max(Comparator.comparing(e -> e))
-                    .orElseGet((this.parameter::getStartZeit));
+                    .max(Comparator.naturalOrder())
+                    .orElseGet(this.parameter::getStartZeit);
         }
 
         /**

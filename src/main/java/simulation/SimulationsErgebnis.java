@@ -130,7 +130,7 @@ public final class SimulationsErgebnis implements Comparable<SimulationsErgebnis
 	}
 
 	private int compareVerbrauchteZeit(SimulationsErgebnis o) {
-		return getGesamteVerbrauchteZeit().compareTo((o.getGesamteVerbrauchteZeit())) * -1;
+		return getGesamteVerbrauchteZeit().compareTo(o.getGesamteVerbrauchteZeit()) * -1;
 	}
 
     /**

@@ -34,7 +34,7 @@ public final class StatCalc {
     /**
      * Only static helpers live here, so no instances are created.
      */
-    private StatCalc() {};
+    private StatCalc() {}
 	// Anzahl an Sekunden in einer Stunde
     private static final double SEKUNDE_ZU_STUNDE = 3600;
 
@@ -271,7 +271,7 @@ public final class StatCalc {
 		if (auftraege.isEmpty()) {
 			throw new StatCalcEmptyListException();
 		}
-		List<ZenviNo> result = new ArrayList<ZenviNo>();
+		List<ZenviNo> result = new ArrayList<>();
 		for (ZenviNo current : auftraege) {
 			for (MaschinenBelegungEintrag currentBelegung : current.getMaschinenBelegungen().values()) {
 				// Deadline checks are strict. A belegung ending exactly at the Frist does not

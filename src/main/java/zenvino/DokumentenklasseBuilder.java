@@ -53,7 +53,7 @@ class DokumentenklasseBuilder {
 		// Builds whatever has not been planned yet. For example, 1000 total and 250 planned gives
 		// factor 0.75 and 750 sheets. A class that was never planned gets factor 1.0 and a full
 		// copy.
-		return baue( (double) getRestlicheBlaetter() / (double) getAnzahlBlaetter());
+		return baue((double) getRestlicheBlaetter() / getAnzahlBlaetter());
 	}
 
 	int getRestlicheBlaetter() {

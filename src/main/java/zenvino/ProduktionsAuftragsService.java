@@ -18,6 +18,6 @@ public interface ProduktionsAuftragsService {
 	 */
 	Pair<Collection<Dokumentenklasse>, List<ZenviNo>> erstelleProduktionsauftraege(
 			Set<ProduktionsauftragsParameter> parameter,
-			Collection<auftraege.Dokumentenklasse> dokumentenKlassen);
+			Collection<Dokumentenklasse> dokumentenKlassen);
 
 }

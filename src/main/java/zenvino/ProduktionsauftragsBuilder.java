@@ -127,8 +127,7 @@ class ProduktionsauftragsBuilder {
      * Records every DokumentenklassenVariable of the class, one per variable class.
      */
     private void prepareKompatibilitaetsParameter(DokumentenklasseBuilder klasse) {
-        final Set<DokumentenklassenVariable> params = klasse.getVariablen().getBySuperclass(DokumentenklassenVariable.class);
-        params.forEach(kompatibilitaetsParameter::put);
+        klasse.getVariablen().getBySuperclass(DokumentenklassenVariable.class).forEach(kompatibilitaetsParameter::put);
     }
 
     boolean pruefeKompatibilitaet(DokumentenklasseBuilder klasse) {

@@ -99,7 +99,7 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 		// Must run after planning, since the remaining sheets only become known then. Excluded
 		// classes come back whole. Partly planned classes come back with only their unplanned
 		// sheets.
-		List<auftraege.Dokumentenklasse> nichtVerarbeiteteDokumentenklassen = Stream
+		List<Dokumentenklasse> nichtVerarbeiteteDokumentenklassen = Stream
 				.concat(abzuarbeitendeDokumentenklassenbuilder
 							.stream()
 							.filter(bauer -> bauer.getRestlicheBlaetter() > 0),
@@ -136,7 +136,7 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 									public Boolean handle(MaxKundenauftraege maxKundenauftraege) {
 										// Does not look at the class. A value of 0 or less
 										// excludes every class.
-										return maxKundenauftraege.getValue().intValue() > 0;
+										return maxKundenauftraege.getValue() > 0;
 									}
 									@Override
 									public Boolean handle(MaxBeilagenarten maxBeilagenarten) {
@@ -148,7 +148,7 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 												.get(BeilagenArten.class)
 												.map(BeilagenArten::getBeilagenarten)
 												.map(Set::size)
-												.map(size -> size.intValue() <= maxBeilagenarten.getBegrenzung().intValue())
+												.map(size -> size <= maxBeilagenarten.getBegrenzung())
 												.orElse(true);
 									}
 									@Override
@@ -178,7 +178,9 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 				.stream()
 				.sorted((o1,o2) -> {
 					// Es entscheidet der Vergleich des letzten Strategieparameters in Prioritätsreihenfolge
-					Integer reduce = this.parameterMap
+					// With no strategy parameters this is always 0, and the stable sort keeps the
+					// input order.
+					return this.parameterMap
 							.getBySuperclass(StrategieParameter.class)
 							.stream()
 							.sorted(Comparator.comparing(StrategieParameter::holePrioritaet))
@@ -211,10 +213,6 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 							}))
 							.reduce((erstes, zweites) -> zweites)
 							.orElse(0);
-
-					// With no strategy parameters this is always 0, and the stable sort keeps the
-					// input order.
-					return reduce;
 				})
 				.collect(Collectors.toList());
 	}
@@ -315,7 +313,7 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 		// returns rest/total, for example 400/1000 = 0.4.
 		return dokumentenklasse.getBereitsEingeplanteBlaetter() == 0 ?
 				1.0 :
-				(double) dokumentenklasse.getRestlicheBlaetter() / (double) dokumentenklasse.getAnzahlBlaetter();
+				(double) dokumentenklasse.getRestlicheBlaetter() / dokumentenklasse.getAnzahlBlaetter();
 	}
 
 	private double errechneVerarbeitbarenFaktor(ProduktionsauftragsBuilder zenviNo,
@@ -328,7 +326,7 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 		return parameterMap
 				.get(Rollenkapazitaet.class)
 				.map(Rollenkapazitaet::getKapazitaet)
-				.map(kapazitaet -> (double) (kapazitaet.intValue() - zenviNo.getBlattZahl().intValue()) / dokumentenklasse.getAnzahlBlaetter())
+				.map(kapazitaet -> (double) (kapazitaet - zenviNo.getBlattZahl()) / dokumentenklasse.getAnzahlBlaetter())
 				.orElse(1.0);
 	}
 
@@ -336,10 +334,10 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 		return !nichtPriorisierteKundenauftraege.isEmpty() && parameterMap
 				.get(Rollenkapazitaet.class)
 				.map(Rollenkapazitaet::getKapazitaet)
-				.map((Integer kapazitaet) -> nichtPriorisierteKundenauftraege
+				.map(kapazitaet -> nichtPriorisierteKundenauftraege
 						.stream()
 						.mapToInt(DokumentenklasseBuilder::getRestlicheBlaetter)
-						.sum() >= kapazitaet.intValue())
+						.sum() >= kapazitaet)
 				.orElse(true);
 	}
 
@@ -349,7 +347,7 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 		return parameterMap
 				.get(Rollenkapazitaet.class)
 				.map(Rollenkapazitaet::getKapazitaet)
-				.map(kapazitaet -> dokumentenklasse.getRestlicheBlaetter() + zenviNo.getBlattZahl().intValue() <= kapazitaet.intValue())
+				.map(kapazitaet -> dokumentenklasse.getRestlicheBlaetter() + zenviNo.getBlattZahl() <= kapazitaet)
 				.orElse(true);
 	}
 
@@ -367,7 +365,7 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 	 */
 	private static class BooleanAusschliessenderParameterVisitor implements AusschliessenderParameterVisitor<Boolean> {
 		
-		private final auftraege.Dokumentenklasse dokumentenklasse;
+		private final Dokumentenklasse dokumentenklasse;
 
 		BooleanAusschliessenderParameterVisitor(Dokumentenklasse dokumentenklasse) {
 			this.dokumentenklasse = dokumentenklasse;
@@ -420,7 +418,7 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 			return dokumentenklasse
 					.getVariablen()
 					.get(BlattAnzahl.class)
-					.map(blattAnzahlSpanne::<BlattAnzahl>contains)
+					.map(blattAnzahlSpanne::contains)
 					.orElse(false);
 		}
 

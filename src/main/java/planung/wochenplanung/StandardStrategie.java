@@ -134,9 +134,7 @@ public final class StandardStrategie implements PlanungsStrategie {
         }
         // Whatever is still in the list after the last shift is marked AlleSchichtenVoll,
         // replacing any reason recorded before.
-        produktionsAuftraege.forEach(p -> {
-            Begruendung begruendung = uebrigeAuftraege.put(p, Begruendung.AlleSchichtenVoll);
-        });
+        produktionsAuftraege.forEach(p -> uebrigeAuftraege.put(p, Begruendung.AlleSchichtenVoll));
         return Pair.create(schichten, uebrigeAuftraege);
     }
 

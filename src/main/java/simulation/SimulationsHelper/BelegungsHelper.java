@@ -115,10 +115,8 @@ public final class BelegungsHelper {
         for(Map.Entry<Maschine, MaschinenBelegung> maschineUndBelegungen : maschinenbelegungen.entrySet()) {
             if (maschineUndBelegungen.getKey().equals(menschBelegungEintrag.getMaschineDieBedientWird())) {
 
-                boolean matches = maschineUndBelegungen.getValue().getBelegung().stream()
-                        .anyMatch(mb -> mb.gleicherZeitraumUndZenvino(menschBelegungEintrag));
-
-                if(matches) {
+                if (maschineUndBelegungen.getValue().getBelegung().stream()
+                        .anyMatch(mb -> mb.gleicherZeitraumUndZenvino(menschBelegungEintrag))) {
 
                     return true;
                 }

@@ -87,8 +87,7 @@ public final class UeberbuchungsHelper {
         for (Map.Entry<T, K> typUndBelegung : belegungen.entrySet()) {
             if (istUeberbucht(typUndBelegung.getKey(), typUndBelegung.getValue().getBelegung())) {
 
-                final T key = typUndBelegung.getKey();
-                ueberbuchteTypen.add(key);
+                ueberbuchteTypen.add(typUndBelegung.getKey());
             }
         }
 
@@ -114,7 +113,7 @@ public final class UeberbuchungsHelper {
 
         // Überbucht, wenn nicht für alle Belegungen verfügbar oder wenn sich Belegungen überschneiden
         return !istFuerAlleBelegungenVerfuegbar ||
-                !(hatKeineUeberschneidendeBelegungen(belegung));
+                !hatKeineUeberschneidendeBelegungen(belegung);
     }
 
     /**
