@@ -98,12 +98,12 @@ public final class Beispiel {
 				dokumentenklasse("Mahnungen", "Stadtwerke", 3000, DruckTyp.simplex, "Flyer"),
 				dokumentenklasse("Policen", "Versicherung", 4000, DruckTyp.duplex, "Broschuere"));
 
-		// Job 1: production orders, at most 5000 sheets each
+		// Production orders, at most 5000 sheets each
 		Set<ProduktionsauftragsParameter> parameter = Set.of(Rollenkapazitaet.create(5000));
 		Pair<Collection<Dokumentenklasse>, List<ZenviNo>> auftraege = ErstelleProduktionsauftraegeKommando.create(parameter, dokumentenklassen).execute();
 		System.out.println("Produktionsaufträge: " + auftraege.getSecond());
 
-		// Job 2: assign them to machines and staff
+		// Assign them to machines and staff
 		MaschinenElvilixServiceParameter zuordnung = new MaschinenElvilixServiceParameter(new ArrayList<>(List.of(SortSLA.getInstanceAufsteigend())),
 				new ArrayList<>(List.of(SortGeschwindigkeit.getInstanceAbsteigend())), new ArrayList<>(List.of(SortAnzahlQualifikationen.getInstanceAufsteigend())),
 				ZuordnungsParameter.FRUEHEST_VERFUEGBARE_MASCHINE, MONTAG);
@@ -111,7 +111,7 @@ public final class Beispiel {
 		belegungen.getMaschinenbelegungen().forEach((maschine, belegung) -> System.out.println(maschine + ": " + belegung.getBelegung().size() + " Belegungen"));
 		System.out.println("Nicht zugeordnet: " + belegungen.getNichtZugeordneteProduktionsauftraege());
 
-		// Job 6: check and simulate with the paper and envelopes in stock
+		// Check and simulate with the paper and envelopes in stock
 		Collection<MaterialMitMessung<?>> material = List.of(MaterialMitMessung.create(A4, Quantities.getQuantity(20000, AbstractUnit.ONE)),
 				MaterialMitMessung.create(C5, Quantities.getQuantity(20000, AbstractUnit.ONE)));
 		SimulationsErgebnis ergebnis = PruefeUndSimuliereKommando.create(material, belegungen).execute();
@@ -119,7 +119,7 @@ public final class Beispiel {
 				+ ", Auslastung Maschinen: " + ergebnis.getGesamtAuslastungDerMaschinen()
 				+ ", nicht eingehaltene SLAs: " + ergebnis.getNichtEingehalteneSlas().size());
 
-		// Job 12: shifts of the week, 06:00-14:00 and 14:00-22:00 on working days
+		// Shifts of the week, 06:00-14:00 and 14:00-22:00 on working days
 		List<SchichtZeit> schichtZeiten = new ArrayList<>();
 		for (DayOfWeek tag : List.of(DayOfWeek.MONDAY, DayOfWeek.TUESDAY, DayOfWeek.WEDNESDAY, DayOfWeek.THURSDAY, DayOfWeek.FRIDAY)) {
 			schichtZeiten.add(SchichtZeit.create(tag, UhrzeitZeitraum.create(LocalTime.of(6, 0), LocalTime.of(14, 0))));
