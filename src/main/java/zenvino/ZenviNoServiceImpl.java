@@ -94,7 +94,7 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 				.map(DokumentenklasseBuilder::new)
 				.collect(Collectors.toList());
 		
-		List<ProduktionsauftragsBuilder> erstelleProduktionsauftraegeIntern = erstelleProduktionsauftraegeIntern(abzuarbeitendeDokumentenklassenbuilder);
+		List<ProduktionsauftragsBuilder> produktionsauftragsBuilder = erstelleProduktionsauftraegeIntern(abzuarbeitendeDokumentenklassenbuilder);
 		
 		// Must run after planning, since the remaining sheets only become known then. Excluded
 		// classes come back whole. Partly planned classes come back with only their unplanned
@@ -107,7 +107,7 @@ public class ZenviNoServiceImpl implements ProduktionsAuftragsService {
 				.map(DokumentenklasseBuilder::baueRest)
 				.collect(Collectors.toList());
 		
-		List<ZenviNo> erstellteProduktionsauftraege = erstelleProduktionsauftraegeIntern
+		List<ZenviNo> erstellteProduktionsauftraege = produktionsauftragsBuilder
 				.stream()
 				.map(ProduktionsauftragsBuilder::baue)
 				.collect(Collectors.toList());
