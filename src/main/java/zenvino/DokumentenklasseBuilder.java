@@ -56,6 +56,13 @@ class DokumentenklasseBuilder {
 		return baue((double) getRestlicheBlaetter() / getAnzahlBlaetter());
 	}
 
+	/**
+	 * The sheets of the slice with this faktor of the full BlattAnzahl, rounded to the nearest int.
+	 */
+	int getBlaetter(double faktor) {
+		return (int) Math.round(getAnzahlBlaetter() * faktor);
+	}
+
 	int getRestlicheBlaetter() {
 		return getAnzahlBlaetter() - getBereitsEingeplanteBlaetter();
 	}

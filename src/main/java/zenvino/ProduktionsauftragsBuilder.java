@@ -85,7 +85,7 @@ class ProduktionsauftragsBuilder {
      */
     Integer getBlattZahl() {
         return dokumentenklassen.entrySet().stream()
-                .mapToInt(k -> (int) Math.round(k.getKey().getAnzahlBlaetter() * k.getValue()))
+                .mapToInt(k -> k.getKey().getBlaetter(k.getValue()))
                 .sum();
     }
 
@@ -119,8 +119,8 @@ class ProduktionsauftragsBuilder {
         faktor = faktor == null ? plusFaktor : faktor + plusFaktor;
         dokumentenklassen.put(klasse, faktor);
 
-        // The class records the sheets now placed, using the same rounding as getBlattZahl.
-        klasse.setBereitsEingeplanteBlaetter(klasse.getBereitsEingeplanteBlaetter() + (int) Math.round(klasse.getAnzahlBlaetter() * plusFaktor));
+        // The class records the sheets now placed, counted as getBlattZahl counts them.
+        klasse.setBereitsEingeplanteBlaetter(klasse.getBereitsEingeplanteBlaetter() + klasse.getBlaetter(plusFaktor));
     }
 
     /**
