@@ -193,7 +193,7 @@ public final class StandardStrategie implements PlanungsStrategie {
                     // Wichtig ist zu vermerken WELCHE Faehigkeit das Problem ist.
                     uebrigeAuftraege.put(zenviNo, Begruendung.erstelleBegruendungFuerFaehigkeit(entry.getKey()));
                     // daher bereits eingeplante Teile des Auftrags wieder von den Maschinen entfernen
-                    maschinen.stream().filter(maschine -> schicht.getDokumentenklassen(maschine).containsAll(zenviNo.getDokumentenklassen())).forEach(maschine -> schicht.getMaschinenProduktionsauftraegeMap().get(maschine).remove(zenviNo));
+                    schicht.getMaschinenProduktionsauftraegeMap().values().forEach(auftraege -> auftraege.remove(zenviNo));
                     // The order is removed from the list, so later shifts do not try it again.
                     zenviNoIterator.remove();
                     break;
